@@ -1,0 +1,169 @@
+package custom.android_mysql;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the agencies of one commune, taken from the JSON text in the "json" extra. Tapping a row's
+ * info icon opens DatosAgencia for that agency.
+ */
+public class Listado_agencias extends Activity {
+	
+		JSONArray agencias;
+	
+		@Override
+	    protected void onCreate(Bundle savedInstanceState) {
+	       
+	        super.onCreate(savedInstanceState);
+	        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	 
+	        // The custom title must be requested before setContentView. Its layout can only be set
+	        // after it.
+	        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+	 
+	        setContentView(R.layout.listado_agencias);
+	 
+	        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.customtitlebar);
+	 
+	        TextView txt_titulo=(TextView)findViewById(R.id.title);
+	        txt_titulo.setText("Agencias");
+	        
+	        TableLayout country_table = (TableLayout) findViewById(R.id.country_table);
+		        final TextView titulo = (TextView) findViewById(R.id.txt_lv);
+		         
+		         
+		        try {	
+		        	
+		        	JSONObject respJSON = new JSONObject(getIntent().getStringExtra("json"));
+		        	// Defaults to 0 when the extra is absent, so then only entries with id_comuna
+		        	// 0 get a row.
+		        	final int codComuna = getIntent().getIntExtra("codComuna",0);
+		        	final String comuna = getIntent().getStringExtra("comuna");
+		        	agencias = respJSON.getJSONArray("agencias");
+		        	
+		        	
+		        	titulo.setText(comuna);
+		        	
+		        	// Pixels per dp, truncated to int. At density 2.0 this is 2, so a width of
+		        	// 220*dip is 440 px. At density 0.75 it is 0, and every size built from it is
+		        	// 0.
+		        	int dip = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP,  1,  getResources().getDisplayMetrics() );
+		        	
+		        	  for(int i = 0; i < agencias.length(); ++i) { 
+		        	   
+		        		  JSONObject obj = agencias.getJSONObject(i);
+		        		  
+		        		  // Entries of other communes are skipped and get no row.
+		        		  if (obj.getInt("id_comuna")==codComuna){
+		        		   
+			        		  Log.e(null, "Agencia >" + obj.getString("nombre"));
+				        	  final  TableRow row = new TableRow(this);
+				        	  
+				        	   	row.setClickable(true);
+				        	    // The row id carries agencodigo, and the click handler finds the
+				        	    // agency again by it. Every entry whose code matches starts
+				        	    // DatosAgencia, so codes are expected to be unique.
+				        	    row.setId(obj.getInt("agencodigo"));
+				        	    TextView t1 = new TextView(this);
+				        	    
+				        	    t1.setTextColor(getResources().getColor(android.R.color.background_light));
+				        	    t1.setTextAppearance(getApplicationContext(), R.style.text_short);
+				        	    t1.setText(obj.getString("dir"));				        	  
+				        	    
+				        	    ImageView view2 = new ImageView(this); 
+				        	    view2.setImageResource(android.R.drawable.ic_dialog_info);
+				                view2.setMaxHeight(1);
+				                view2.setMinimumHeight(1);
+				                view2.setMaxWidth(1);
+				                view2.setMinimumWidth(1);
+				                view2.setPadding(0, 7*dip, 0, 0);
+				                
+				                t1.setTypeface(null, Typeface.BOLD);
+				                t1.setTextSize(15);
+				                t1.setWidth(220*dip);
+				        	    t1.setPadding(5*dip, 10*dip, 0, 0);
+				        	    row.addView(t1);
+				                // Only the info icon has a click listener; tapping the text does
+				                // nothing.
+				                row.addView(view2);
+				                // Opens the details of the agency whose code matches the row id
+				                view2.setOnClickListener(new View.OnClickListener() {
+				        			public void onClick (View v) {
+				        			// Scans the whole array again. A JSONException on one entry is
+				        			// printed and the scan goes on with the next.
+				        			for(int x = 0; x < agencias.length(); ++x){
+				        				try {
+												JSONObject obj = agencias.getJSONObject(x);
+												if (obj.getInt("agencodigo") == (row.getId()) ){
+													Agencia agencia = new Agencia();
+									        	   agencia.setNombre(obj.getString("nombre"));
+												   agencia.setDireccion(obj.getString("dir"));
+												   agencia.setComuna(obj.getString("comuna"));
+												   agencia.setHoraSemana(obj.getString("horasem"));
+												   agencia.setHoraSabado(obj.getString("horasab"));
+												   agencia.setHoraDomingo(obj.getString("horadom"));
+												   agencia.setHoraFest(obj.getBoolean("horafest"));
+												   agencia.setLat(obj.getDouble("lat"));
+												   agencia.setLon(obj.getDouble("lon"));
+												   agencia.setTelefono(obj.getString("fono"));
+												   agencia.setMail(obj.getString("mail"));
+												   agencia.setServCel(obj.getBoolean("scel"));
+												   agencia.setServGiro(obj.getBoolean("sgiro"));
+												   agencia.setServPasaje(obj.getBoolean("spasaje"));
+												   agencia.setMtNormAgen(obj.getBoolean("mtNormAgen"));
+												   agencia.setMtNormDom(obj.getBoolean("mtNormDom"));
+												   agencia.setMtExDom(obj.getBoolean("mtExAgen"));
+												   agencia.setMtExDom(obj.getBoolean("mtExDom"));
+												   agencia.setBtNormAgen(obj.getBoolean("btNormAgen"));
+												   agencia.setBtNormDom(obj.getBoolean("btNormDom"));
+												   agencia.setBtExDom(obj.getBoolean("btExAgen"));
+												   agencia.setBtExDom(obj.getBoolean("btExDom"));
+												   agencia.setGtNormAgen(obj.getBoolean("gtNormAgen"));
+												   agencia.setGtNormDom(obj.getBoolean("gtNormDom"));
+												   agencia.setGtExDom(obj.getBoolean("gtExAgen"));
+												   agencia.setGtExDom(obj.getBoolean("gtExDom"));
+												   agencia.setRestEnt(obj.getBoolean("restEnt"));
+												   Intent intent = new Intent(Listado_agencias.this,DatosAgencia.class);
+												   intent.putExtra("agencia", agencia);
+												   // Mapa sends "0" in the same extra, so "1" tells
+												   // DatosAgencia it was opened from this list.
+												   intent.putExtra("opc_mapa", "1");
+												   startActivity(intent);
+												   
+												}
+												
+											} catch (JSONException e) {
+												e.printStackTrace();
+											}		        			
+				        			}						
+				        			}
+				        		});				                				                
+				                
+				                country_table.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,TableLayout.LayoutParams.WRAP_CONTENT)); 
+		        		  }
+		        	  		        	  
+		        	  }
+			
+			} catch (JSONException e) {
+				
+				// A missing key or bad JSON stops the loop. Rows added before the failure stay on
+				// screen.
+				e.printStackTrace();
+			}
+		}
+}
