@@ -97,7 +97,7 @@ public class Consulta_http {
 		nameValuePairs.add(new BasicNameValuePair("alto", tarifa.getAlto()));
 		nameValuePairs.add(new BasicNameValuePair("peso", tarifa.getPeso()));
 		try  {
-			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF_8"));
+			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			HttpResponse response = httpClient.execute(httpPost);
 			StatusLine statusLine  = response.getStatusLine();
 			int statusCode = statusLine.getStatusCode();
@@ -145,7 +145,7 @@ public class Consulta_http {
 		parametros.add(new BasicNameValuePair("lon", "" + posicion.longitude));
 		parametros.add(new BasicNameValuePair("radio", radio + ""));
 		try {
-			request.setEntity(new UrlEncodedFormEntity(parametros, "UTF_8"));
+			request.setEntity(new UrlEncodedFormEntity(parametros, "UTF-8"));
 			 response = cliente.execute(request);
 			 StatusLine statusLine  = response.getStatusLine();
 				int statusCode = statusLine.getStatusCode();
@@ -189,7 +189,7 @@ public class Consulta_http {
 		List<NameValuePair> parametros = new ArrayList<NameValuePair>();
 		parametros.add(new BasicNameValuePair("region", region +""));
 		try {
-			request.setEntity(new UrlEncodedFormEntity(parametros, "UTF_8"));
+			request.setEntity(new UrlEncodedFormEntity(parametros, "UTF-8"));
 			 response = cliente.execute(request);
 			 StatusLine statusLine  = response.getStatusLine();
 				int statusCode = statusLine.getStatusCode();
@@ -236,7 +236,7 @@ public class Consulta_http {
 		nameValuePairs.add(new BasicNameValuePair("codigo", cod_of));
 		
 		try {
-			request.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF_8"));
+			request.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			 response = httpClient.execute(request);
 			 StatusLine statusLine  = response.getStatusLine();
 				int statusCode = statusLine.getStatusCode();
@@ -284,7 +284,7 @@ public class Consulta_http {
 		 parametros.add(new BasicNameValuePair("lat", "" + datos.getLat()));
 		 parametros.add(new BasicNameValuePair("lon", "" + datos.getLon()));
 		 try {
-				request.setEntity(new UrlEncodedFormEntity(parametros, "UTF_8"));
+				request.setEntity(new UrlEncodedFormEntity(parametros, "UTF-8"));
 				 HttpResponse responsePost = httpClient.execute(request);
 				 StatusLine statusLine  = responsePost.getStatusLine();
 					int statusCode = statusLine.getStatusCode();

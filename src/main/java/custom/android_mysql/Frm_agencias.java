@@ -35,7 +35,7 @@ public class Frm_agencias extends Activity {
 	
 	JSONObject respJSON;
 	ProgressDialog pd;
-	String urlComunas="http://203.0.113.10/WebServicesAndroid/mapa/comunas.php";
+	String urlComunas=System.getProperty("servidor", "http://203.0.113.10") + "/WebServicesAndroid/mapa/comunas.php";
 	int progressChanged = 20;
 	int codRegion=-1, codComuna=-1;
 	String comuna="";

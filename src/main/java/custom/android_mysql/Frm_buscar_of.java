@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class Frm_buscar_of extends Activity {
 	
-	String urlBusqueda = "http://203.0.113.10/WebServicesAndroid/busqueda_of/busqueda_of.php";
+	String urlBusqueda = System.getProperty("servidor", "http://203.0.113.10") + "/WebServicesAndroid/busqueda_of/busqueda_of.php";
 	String cod_of;
 	Acciones acc=new Acciones();
 	

@@ -127,15 +127,15 @@ public class Listado_agencias extends Activity {
 												   agencia.setServPasaje(obj.getBoolean("spasaje"));
 												   agencia.setMtNormAgen(obj.getBoolean("mtNormAgen"));
 												   agencia.setMtNormDom(obj.getBoolean("mtNormDom"));
-												   agencia.setMtExDom(obj.getBoolean("mtExAgen"));
+												   agencia.setMtExAgen(obj.getBoolean("mtExAgen"));
 												   agencia.setMtExDom(obj.getBoolean("mtExDom"));
 												   agencia.setBtNormAgen(obj.getBoolean("btNormAgen"));
 												   agencia.setBtNormDom(obj.getBoolean("btNormDom"));
-												   agencia.setBtExDom(obj.getBoolean("btExAgen"));
+												   agencia.setBtExAgen(obj.getBoolean("btExAgen"));
 												   agencia.setBtExDom(obj.getBoolean("btExDom"));
 												   agencia.setGtNormAgen(obj.getBoolean("gtNormAgen"));
 												   agencia.setGtNormDom(obj.getBoolean("gtNormDom"));
-												   agencia.setGtExDom(obj.getBoolean("gtExAgen"));
+												   agencia.setGtExAgen(obj.getBoolean("gtExAgen"));
 												   agencia.setGtExDom(obj.getBoolean("gtExDom"));
 												   agencia.setRestEnt(obj.getBoolean("restEnt"));
 												   Intent intent = new Intent(Listado_agencias.this,DatosAgencia.class);

@@ -58,7 +58,7 @@ public class Mapa extends FragmentActivity {
 	
 	private HashMap<Marker, Agencia> haspMap = new HashMap<Marker, Agencia>();
 
-	private String urlAgenciasXY = "http://203.0.113.10/WebServicesAndroid/mapa/agencias_xy.php";
+	private String urlAgenciasXY = System.getProperty("servidor", "http://203.0.113.10") + "/WebServicesAndroid/mapa/agencias_xy.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

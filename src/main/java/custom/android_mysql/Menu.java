@@ -26,9 +26,9 @@ public class Menu extends Activity {
 	
 	Tel tel ;
 	
-	String urlCiudades = "http://203.0.113.10/WebServicesAndroid/cotizador/ciudades.php";
-	String urlRegiones = "http://203.0.113.10/WebServicesAndroid/mapa/comunas.php";
-	String urlLog ="http://203.0.113.10/WebServicesAndroid/log/reg_log.php";
+	String urlCiudades = System.getProperty("servidor", "http://203.0.113.10") + "/WebServicesAndroid/cotizador/ciudades.php";
+	String urlRegiones = System.getProperty("servidor", "http://203.0.113.10") + "/WebServicesAndroid/mapa/comunas.php";
+	String urlLog =System.getProperty("servidor", "http://203.0.113.10") + "/WebServicesAndroid/log/reg_log.php";
 	 
 	 
 	 Boolean estado;

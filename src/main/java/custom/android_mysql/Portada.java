@@ -27,7 +27,7 @@ public class Portada extends Activity {
 	private ProgressDialog pd;
 	
 	public Portada(){
-		this.urlLog = "http://203.0.113.10/WebServicesAndroid/log/reg_log.php";
+		this.urlLog = System.getProperty("servidor", "http://203.0.113.10") + "/WebServicesAndroid/log/reg_log.php";
 	}
 		
 	@Override

@@ -38,7 +38,7 @@ public class pantalla2 extends Activity {
 	int codTipoServ = 0;
 	
 	public pantalla2(){
-		this.urlTarifa = "http://203.0.113.10/WebServicesAndroid/cotizador/calculo/tramos_peso.php";
+		this.urlTarifa = System.getProperty("servidor", "http://203.0.113.10") + "/WebServicesAndroid/cotizador/calculo/tramos_peso.php";
 	}
 		
 	@Override

@@ -1,0 +1,26 @@
+package custom.android_mysql;
+
+/**
+ * A commune of one region; its spinner row shows the nombre.
+ */
+public class Comuna {
+	private int id;
+	private String nombre;
+	
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public String getNombre() {
+		return nombre;
+	}
+	public void setNombre(String nombre) {
+		this.nombre = nombre;
+	}
+	@Override
+	public String toString() {
+		return nombre;
+	}
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Google Play services, which no registry serves: only what the app calls. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public class CameraUpdateFactory {
+
+	public static CameraUpdate newCameraPosition(CameraPosition position) {
+		return new CameraUpdate(position);
+	}
+}
