@@ -8,6 +8,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,6 +74,12 @@ public class Ayuda {
 	static String ultimaOpc() throws Exception {
 		List<String> lineas = Files.readAllLines(accesos.toPath());
 		return lineas.isEmpty() ? null : lineas.get(lineas.size() - 1).split("\t")[6];
+	}
+
+	/** The Tel that Portada builds on a fix at the given point. */
+	static Tel tel() {
+		return new Acciones().llenado_log(-33.44, -70.65, (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE));
 	}
 
 	static String textoToast() {
