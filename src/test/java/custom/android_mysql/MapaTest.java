@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapaTest {
@@ -58,6 +61,16 @@ public class MapaTest {
 		Mapa mapa = mapa(5);
 		Ayuda.ubicar(-53.16, -70.91);
 		assertEquals(0, ((ViewGroup) vista(mapa).getChildAt(0)).getChildCount());
+		assertTrue(mapa.isFinishing());
+	}
+
+	@Test
+	public void conLaUbicacionApagadaCancelarCierraElMapa() {
+		Ayuda.redActiva(false);
+		Mapa mapa = mapa(5);
+		AlertDialog dialogo = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Ayuda.esperar();
 		assertTrue(mapa.isFinishing());
 	}
 
