@@ -2,6 +2,7 @@
 package com.google.android.gms.maps;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,6 +74,7 @@ public class GoogleMap {
 		});
 		TextView punto = new TextView(vista.getContext());
 		punto.setBackgroundColor(marker[0].getColor());
+		punto.setTextColor(Color.BLACK);
 		punto.setMinHeight(48);
 		punto.setPadding(8, 8, 8, 8);
 		punto.setText(marker[0].getTitle() != null ? marker[0].getTitle()
@@ -82,7 +84,10 @@ public class GoogleMap {
 				abrir(marker[0]);
 			}
 		});
-		marcadores.addView(punto);
+		LinearLayout.LayoutParams margen = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		margen.bottomMargin = 4;
+		marcadores.addView(punto, margen);
 		return marker[0];
 	}
 
