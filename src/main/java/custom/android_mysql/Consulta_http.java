@@ -30,7 +30,7 @@ public class Consulta_http {
 	
 	/**
 	 * Both values are milliseconds: 20000 is a 20 s connect limit and 10000 is 10 s between reads.
-	 * tarifero and log build their clients without these, so they use the library defaults.
+	 * Every method builds its client with these.
 	 */
 	int timeoutConnection = 20000;
      int timeoutSocket = 10000;
@@ -70,6 +70,7 @@ public class Consulta_http {
 			e.printStackTrace();
 		} catch (IOException e) {
 			// The partial body read so far is discarded here, unlike in tarifero.
+			cliente.getConnectionManager().shutdown();
 			return resultado;
 		}
 		resultado = builder.toString();
@@ -83,7 +84,10 @@ public class Consulta_http {
 	 */
 	public String tarifero(String url, Tarifa tarifa){
 		StringBuilder builder = new StringBuilder();
-		HttpClient httpClient = new DefaultHttpClient();
+		HttpParams httpParameters = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
+        HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+		HttpClient httpClient = new DefaultHttpClient(httpParameters);
 		HttpPost httpPost = new HttpPost(url);
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		// Each value is sent as given, and none is checked for range or emptiness before the
@@ -117,6 +121,7 @@ public class Consulta_http {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return builder.toString();
@@ -164,6 +169,7 @@ public class Consulta_http {
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				cliente.getConnectionManager().shutdown();
 				return resultado;
 			}
 			resultado = builder.toString();
@@ -208,6 +214,7 @@ public class Consulta_http {
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				cliente.getConnectionManager().shutdown();
 				return resultado;
 			}
 			resultado = builder.toString();
@@ -255,6 +262,7 @@ public class Consulta_http {
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				httpClient.getConnectionManager().shutdown();
 				return resultado;
 			}
 			resultado = builder.toString();
@@ -264,12 +272,15 @@ public class Consulta_http {
 	
 	
 	/**
-	 * Only the status line counts and the response body is never read. It returns true for exactly
-	 * 200, and false for any other status or exception.
+	 * Only the status line counts and the response body is never read; the client is shut down
+	 * before returning. It returns true for exactly 200, and false for any other status or exception.
 	 */
 	public boolean log(String url, Tel datos){
 		boolean resultado;
-		 HttpClient httpClient = new DefaultHttpClient();
+		HttpParams httpParameters = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
+        HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+		 HttpClient httpClient = new DefaultHttpClient(httpParameters);
 		 HttpPost request = new HttpPost(url);
 		 List<NameValuePair> parametros = new ArrayList<NameValuePair>();
 		 parametros.add(new BasicNameValuePair("imei", datos.getImei()));
@@ -302,7 +313,7 @@ public class Consulta_http {
 					resultado = false;
 					}
 		
-		 
+		 httpClient.getConnectionManager().shutdown();
 		return resultado;
 	}
 }

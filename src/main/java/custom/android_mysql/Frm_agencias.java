@@ -22,7 +22,6 @@ import com.google.android.gms.analytics.Tracker;
 
 import custom.android_mysql.AnalyticsSampleApp.TrackerName;
 
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -136,15 +135,8 @@ public class Frm_agencias extends Activity {
 								"Un momento por favor...", true);
 						codRegion=reg.getId();
 						CallComunas comunas;
-						try {
-							comunas = new CallComunas();							
-							adapter_comuna = comunas.execute(codRegion).get();
-							cmb_comuna.setAdapter(adapter_comuna);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						}
+						comunas = new CallComunas();							
+						comunas.execute(codRegion);
 					}
 			}
 
@@ -209,7 +201,7 @@ public class Frm_agencias extends Activity {
 							datos_comuna[i + 1].setId(obj_com.getInt("id_comuna"));
 							datos_comuna[i + 1].setNombre(obj_com.getString("nombre"));
 						}
-						adapter_comuna = new AdapterComuna(Frm_agencias.this,
+						adapter = new AdapterComuna(Frm_agencias.this,
 								android.R.layout.simple_spinner_item, datos_comuna);						
 						break;
 					}
@@ -219,11 +211,13 @@ public class Frm_agencias extends Activity {
 				return adapter;
 			}	
 
-			return adapter_comuna;
+			return adapter;
 		}	
 
 		@Override
 		protected void onPostExecute(AdapterComuna result) {
+			adapter_comuna = result;
+			((Spinner) findViewById(R.id.cmb_comuna)).setAdapter(adapter_comuna);
 			if(result==null)
 				Toast.makeText(Frm_agencias.this, "Error de Conexión",
 						Toast.LENGTH_SHORT).show();

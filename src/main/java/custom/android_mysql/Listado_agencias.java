@@ -59,10 +59,10 @@ public class Listado_agencias extends Activity {
 		        	
 		        	titulo.setText(comuna);
 		        	
-		        	// Pixels per dp, truncated to int. At density 2.0 this is 2, so a width of
-		        	// 220*dip is 440 px. At density 0.75 it is 0, and every size built from it is
-		        	// 0.
-		        	int dip = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP,  1,  getResources().getDisplayMetrics() );
+		        	// Pixels per dp. At density 2.0 a width of 220*dip is 440 px; each size is
+		        	// truncated to whole pixels where it is set, so 0.75 and 1.5 keep their
+		        	// proportions.
+		        	float dip = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP,  1,  getResources().getDisplayMetrics() );
 		        	
 		        	  for(int i = 0; i < agencias.length(); ++i) { 
 		        	   
@@ -91,12 +91,12 @@ public class Listado_agencias extends Activity {
 				                view2.setMinimumHeight(1);
 				                view2.setMaxWidth(1);
 				                view2.setMinimumWidth(1);
-				                view2.setPadding(0, 7*dip, 0, 0);
+				                view2.setPadding(0, (int) (7*dip), 0, 0);
 				                
 				                t1.setTypeface(null, Typeface.BOLD);
 				                t1.setTextSize(15);
-				                t1.setWidth(220*dip);
-				        	    t1.setPadding(5*dip, 10*dip, 0, 0);
+				                t1.setWidth((int) (220*dip));
+				        	    t1.setPadding((int) (5*dip), (int) (10*dip), 0, 0);
 				        	    row.addView(t1);
 				                // Only the info icon has a click listener; tapping the text does
 				                // nothing.

@@ -115,7 +115,7 @@ public class Mapa extends FragmentActivity {
     private void initMap(){
     	
     	 // Stays up until a location fix arrives and the agency download ends.
-    	 // CallAgenciasXY.onPostExecute dismisses it.
+    	 // CallAgenciasXY.onPostExecute dismisses it, or Cancelar on the location prompt.
     	 pd1 = ProgressDialog.show(Mapa.this, "Buscando agencias ...", "Un momento por favor ...", true);
     	fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
     	googleMap=fm.getMap();
@@ -144,6 +144,7 @@ public class Mapa extends FragmentActivity {
 			dialog.setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 				// Declining closes the map screen.
+				pd1.dismiss();
 				finish();
 			
 			}
@@ -240,6 +241,15 @@ public class Mapa extends FragmentActivity {
 
     public void disabledListener(){
     	locationManager.removeUpdates(locationListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// Leaving before the first fix must not keep the listener registered.
+    	if (locationManager != null) {
+    		disabledListener();
+    	}
     }
     
     /** Downloads the agencies within the radius around a position */

@@ -58,6 +58,7 @@ public class Portada extends Activity {
 			 });
 			 dialog.setNegativeButton("Cancelar",new DialogInterface.OnClickListener(){
 				 public void onClick(DialogInterface dialogInterface, int which){
+					 pd.dismiss();
 					 finish();
 				 }
 			 });
@@ -82,6 +83,12 @@ public class Portada extends Activity {
 	
 	public void disabledListener(){
 		 locationManager.removeUpdates(locationListener);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		disabledListener();
 	}
 	
 	private class CallLog extends AsyncTask<Location, Integer, Boolean>{

@@ -79,6 +79,6 @@ public class AgenciasTest {
 		assertEquals("1", datos.getStringExtra("opc_mapa"));
 		Agencia agencia = (Agencia) datos.getSerializableExtra("agencia");
 		assertEquals("Agencia Santiago Centro", agencia.getNombre());
-		assertTrue(agencia.isMtExAgen() && !agencia.isMtExDom() && agencia.isGtNormDom());
+		assertTrue(agencia.isMtExAgen() && agencia.isBtExAgen() && agencia.isGtExAgen() && !agencia.isMtExDom() && agencia.isGtNormDom());
 	}
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,8 @@ public class MapaTest {
 		Intent datos = shadowOf(mapa).getNextStartedActivity();
 		assertEquals(DatosAgencia.class.getName(), datos.getComponent().getClassName());
 		assertEquals("0", datos.getStringExtra("opc_mapa"));
-		assertTrue(((Agencia) datos.getSerializableExtra("agencia")).isMtExAgen());
+		Agencia agencia = (Agencia) datos.getSerializableExtra("agencia");
+		assertTrue(agencia.isMtExAgen() && agencia.isBtExAgen() && agencia.isGtExAgen());
 	}
 
 	@Test
@@ -65,13 +67,15 @@ public class MapaTest {
 	}
 
 	@Test
-	public void conLaUbicacionApagadaCancelarCierraElMapa() {
+	public void conLaUbicacionApagadaCancelarCierraElMapaYDejaDeEscuchar() {
 		Ayuda.redActiva(false);
-		Mapa mapa = mapa(5);
+		ActivityController<Mapa> controlador = Robolectric.buildActivity(Mapa.class, new Intent().putExtra("radio", 5)).setup();
 		AlertDialog dialogo = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Ayuda.esperar();
-		assertTrue(mapa.isFinishing());
+		assertTrue(controlador.get().isFinishing());
+		controlador.destroy();
+		assertTrue(shadowOf(Ayuda.locationManager()).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +51,10 @@ public class PortadaTest {
 	}
 
 	@Test
-	public void conLaUbicacionApagadaOfreceConfiguracionOCancelar() {
+	public void conLaUbicacionApagadaOfreceConfiguracionOCancelarYDejaDeEscuchar() {
 		Ayuda.redActiva(false);
-		Portada portada = Robolectric.setupActivity(Portada.class);
+		ActivityController<Portada> controlador = Robolectric.buildActivity(Portada.class).setup();
+		Portada portada = controlador.get();
 
 		AlertDialog dialogo = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -61,5 +63,7 @@ public class PortadaTest {
 		dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Ayuda.esperar();
 		assertTrue(portada.isFinishing());
+		controlador.destroy();
+		assertTrue(shadowOf(Ayuda.locationManager()).getLocationUpdateListeners().isEmpty());
 	}
 }
