@@ -132,7 +132,7 @@ public class Consulta_http {
 	 * This posts the position and radius as form fields. It follows getJSON's result convention:
 	 * "error" on IOException, otherwise "" or the joined body.
 	 */
-	public String retrieveAndAddCities(String url, LatLng posicion, int radio) {
+	public String agenciasXY(String url, LatLng posicion, int radio) {
 		HttpParams httpParameters = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);

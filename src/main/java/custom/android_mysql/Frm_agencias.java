@@ -35,7 +35,7 @@ public class Frm_agencias extends Activity {
 	JSONObject respJSON;
 	ProgressDialog pd;
 	String urlComunas=System.getProperty("servidor", "http://203.0.113.10") + "/WebServicesAndroid/mapa/comunas.php";
-	int progressChanged = 20;
+	int radio = 20;
 	int codRegion=-1, codComuna=-1;
 	String comuna="";
 	
@@ -63,23 +63,23 @@ public class Frm_agencias extends Activity {
 		TextView lbl_comuna=(TextView) findViewById(R.id.lbl_comuna);
 		cmb_comuna.setVisibility(View.GONE);;
 		lbl_comuna.setVisibility(View.GONE);
-		SeekBar volumeControl = (SeekBar)findViewById(R.id.seekBar1);
+		SeekBar seek_radio = (SeekBar)findViewById(R.id.seekBar1);
 		
 		final Button btn_agen_cerca=(Button) findViewById(R.id.btn_agen_cerca);
 		
 			btn_agen_cerca.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					Intent intent = new Intent(Frm_agencias.this, Mapa.class);
-						    intent.putExtra("radio", progressChanged);
+						    intent.putExtra("radio", radio);
 							startActivity(intent);
 				}
 			});
 		
-		volumeControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		seek_radio.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-            	Toast.makeText(Frm_agencias.this, "Amplitud de radio: "+progressChanged+" Km.", Toast.LENGTH_SHORT).show();
+            	Toast.makeText(Frm_agencias.this, "Amplitud de radio: "+radio+" Km.", Toast.LENGTH_SHORT).show();
             }
              
             @Override
@@ -89,7 +89,7 @@ public class Frm_agencias extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
             	
-            	progressChanged = progresValue;                   
+            	radio = progresValue;                   
             }
         });
 		

@@ -79,30 +79,30 @@ public class Listado_agencias extends Activity {
 				        	    // agency again by it. Every entry whose code matches starts
 				        	    // DatosAgencia, so codes are expected to be unique.
 				        	    row.setId(obj.getInt("agencodigo"));
-				        	    TextView t1 = new TextView(this);
+				        	    TextView txt_dir = new TextView(this);
 				        	    
-				        	    t1.setTextColor(getResources().getColor(android.R.color.background_light));
-				        	    t1.setTextAppearance(getApplicationContext(), R.style.text_short);
-				        	    t1.setText(obj.getString("dir"));				        	  
+				        	    txt_dir.setTextColor(getResources().getColor(android.R.color.background_light));
+				        	    txt_dir.setTextAppearance(getApplicationContext(), R.style.text_short);
+				        	    txt_dir.setText(obj.getString("dir"));				        	  
 				        	    
-				        	    ImageView view2 = new ImageView(this); 
-				        	    view2.setImageResource(android.R.drawable.ic_dialog_info);
-				                view2.setMaxHeight(1);
-				                view2.setMinimumHeight(1);
-				                view2.setMaxWidth(1);
-				                view2.setMinimumWidth(1);
-				                view2.setPadding(0, (int) (7*dip), 0, 0);
+				        	    ImageView img_info = new ImageView(this); 
+				        	    img_info.setImageResource(android.R.drawable.ic_dialog_info);
+				                img_info.setMaxHeight(1);
+				                img_info.setMinimumHeight(1);
+				                img_info.setMaxWidth(1);
+				                img_info.setMinimumWidth(1);
+				                img_info.setPadding(0, (int) (7*dip), 0, 0);
 				                
-				                t1.setTypeface(null, Typeface.BOLD);
-				                t1.setTextSize(15);
-				                t1.setWidth((int) (220*dip));
-				        	    t1.setPadding((int) (5*dip), (int) (10*dip), 0, 0);
-				        	    row.addView(t1);
+				                txt_dir.setTypeface(null, Typeface.BOLD);
+				                txt_dir.setTextSize(15);
+				                txt_dir.setWidth((int) (220*dip));
+				        	    txt_dir.setPadding((int) (5*dip), (int) (10*dip), 0, 0);
+				        	    row.addView(txt_dir);
 				                // Only the info icon has a click listener; tapping the text does
 				                // nothing.
-				                row.addView(view2);
+				                row.addView(img_info);
 				                // Opens the details of the agency whose code matches the row id
-				                view2.setOnClickListener(new View.OnClickListener() {
+				                img_info.setOnClickListener(new View.OnClickListener() {
 				        			public void onClick (View v) {
 				        			// Scans the whole array again. A JSONException on one entry is
 				        			// printed and the scan goes on with the next.

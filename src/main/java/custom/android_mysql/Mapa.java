@@ -39,8 +39,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Shows the agencies within radio km of the device's first network location fix. haspMap links
- * each marker to its Agencia for the info window and its click.
+ * Shows the agencies within radio km of the device's first network location fix.
+ * markerAgencias links each marker to its Agencia for the info window and its click.
  */
 public class Mapa extends FragmentActivity {
 	
@@ -56,7 +56,7 @@ public class Mapa extends FragmentActivity {
 	 */
 	private int radio;
 	
-	private HashMap<Marker, Agencia> haspMap = new HashMap<Marker, Agencia>();
+	private HashMap<Marker, Agencia> markerAgencias = new HashMap<Marker, Agencia>();
 
 	private String urlAgenciasXY = System.getProperty("servidor", "http://203.0.113.10") + "/WebServicesAndroid/mapa/agencias_xy.php";
 
@@ -215,7 +215,7 @@ public class Mapa extends FragmentActivity {
           TextView detalle = (TextView)v.findViewById(R.id.txt_info_detalle);
           // Agencies are registered per marker by ParserTask; a marker not in the map gives null
           // here.
-          Agencia myDataObj = haspMap.get(marker);
+          Agencia myDataObj = markerAgencias.get(marker);
          
          
           titulo.setText(myDataObj .getNombre());
@@ -229,7 +229,7 @@ public class Mapa extends FragmentActivity {
   		
   		@Override
   		public void onInfoWindowClick(Marker marker) {
-  			Agencia myDataObj = haspMap.get(marker);
+  			Agencia myDataObj = markerAgencias.get(marker);
   			Intent intent = new Intent(Mapa.this, DatosAgencia.class);
   			intent.putExtra("agencia",myDataObj);
   			// "0" tells DatosAgencia it was opened from the map. The agency list sends "1".
@@ -262,7 +262,7 @@ public class Mapa extends FragmentActivity {
 		     try{
 		    	 Consulta_http consul = new Consulta_http();
 		    	 Log.e(null, "Radio.> "+radio);
-		    	 data = consul.retrieveAndAddCities(urlAgenciasXY,latlg[0],radio);
+		    	 data = consul.agenciasXY(urlAgenciasXY,latlg[0],radio);
 		    	 			
 		     }catch(IOError ex){
 		    	 // "-1" marks a failed download; onPostExecute shows that no agencies were found.
@@ -365,7 +365,7 @@ public class Mapa extends FragmentActivity {
 			      markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
 			      Marker m =googleMap.addMarker(markerOptions);
 			      // Without this entry the info window and its click could not find the agency.
-			      haspMap.put(m, agen);
+			      markerAgencias.put(m, agen);
 			      
 		     	}
 		     }
