@@ -16,8 +16,7 @@ public class Acciones {
 	public Tel llenado_log(double lat, double lon, TelephonyManager telephonyManager){
 		String manufacturer = android.os.Build.MANUFACTURER;
 		String model=android.os.Build.MODEL;
-		String AndroidVersion = null;
-		AndroidVersion = android.os.Build.VERSION.RELEASE;
+		String AndroidVersion = android.os.Build.VERSION.RELEASE;
 		Tel tel = new Tel();
 		tel.setOpc(1);
 		tel.setImei(telephonyManager.getDeviceId());

@@ -61,7 +61,7 @@ public class Frm_agencias extends Activity {
 		Spinner cmb_region=(Spinner) findViewById(R.id.cmb_region);
 		Spinner cmb_comuna=(Spinner) findViewById(R.id.cmb_comuna);
 		TextView lbl_comuna=(TextView) findViewById(R.id.lbl_comuna);
-		cmb_comuna.setVisibility(View.GONE);;
+		cmb_comuna.setVisibility(View.GONE);
 		lbl_comuna.setVisibility(View.GONE);
 		SeekBar seek_radio = (SeekBar)findViewById(R.id.seekBar1);
 		
@@ -126,7 +126,7 @@ public class Frm_agencias extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view,
 					int position, long id) {
-					Region reg = (Region) adapter_reg.getItem(position);
+					Region reg = adapter_reg.getItem(position);
 					if (position != 0) {
 						cmb_comuna.setVisibility(View.VISIBLE);
 						lbl_comuna.setVisibility(View.VISIBLE);
@@ -134,9 +134,7 @@ public class Frm_agencias extends Activity {
 								"Descargando comunas ...",
 								"Un momento por favor...", true);
 						codRegion=reg.getId();
-						CallComunas comunas;
-						comunas = new CallComunas();							
-						comunas.execute(codRegion);
+						new CallComunas().execute(codRegion);
 					}
 			}
 
@@ -151,7 +149,7 @@ public class Frm_agencias extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view,							
 					int position, long id) {
-					Comuna comu = (Comuna) adapter_comuna.getItem(position);
+					Comuna comu = adapter_comuna.getItem(position);
 					if (position != 0) {						
 						codComuna = comu.getId();
 						comuna=comu.getNombre();	

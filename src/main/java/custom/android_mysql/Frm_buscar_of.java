@@ -82,8 +82,7 @@ public class Frm_buscar_of extends Activity {
 	    if (requestCode == 0) {
 	        if (resultCode == RESULT_OK) {
 	            String contents = intent.getStringExtra("SCAN_RESULT");	            
-	            CharSequence texto = contents;
-	            Toast toast = Toast.makeText(getApplicationContext(), texto, Toast.LENGTH_SHORT);
+	            Toast toast = Toast.makeText(getApplicationContext(), contents, Toast.LENGTH_SHORT);
 	    	    toast.show();
 	    	    new CallBuscarOf().execute(contents);
 	        }

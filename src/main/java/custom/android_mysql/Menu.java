@@ -105,18 +105,15 @@ public class Menu extends Activity {
      */
     public boolean CallLog() {
     	
-    	boolean e = false;
-    	
     	try{
    		 Consulta_http consul = new Consulta_http();
    		 estado = consul.log(urlLog,tel);
    		 
    		} catch (Exception ex) {
-   		 return e;
+   		 return false;
    		}
    	 
-   	 e = estado;
-		return e;
+		return estado;
 
     }
 

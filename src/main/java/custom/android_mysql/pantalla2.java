@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -53,7 +52,7 @@ public class pantalla2 extends Activity {
 	    // Send a screen view.
 	    t.send(new HitBuilders.AppViewBuilder().build());
 	    
-		requestWindowFeature(getWindow().FEATURE_CUSTOM_TITLE);
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.pantalla2);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.customtitlebar);
@@ -106,7 +105,7 @@ public class pantalla2 extends Activity {
 		    		t.send(new HitBuilders.EventBuilder().setCategory("HttpRequest").setAction("HttpCotizarOF").setLabel("HttpCotizarOF").build());
 		    		new CallTarifero().execute();
 	            } else {
-	            	Toast toast = acc.mensajeToast("Complete todos los campos", Gravity.CENTER_VERTICAL, pantalla2.this);
+	            	Toast toast = acc.mensajeToast("Complete todos los campos", 16, pantalla2.this);
 	        		toast.show();
 	            }
 	        }
